@@ -1,0 +1,189 @@
+package tw.pellezo.yoshi.imageviewer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+
+import app.settings.AdEventListener;
+import app.settings.ImagePickClickListener;
+import app.settings.ResetPreferenceListener;
+
+import b.b.b.a.a.d;
+import b.b.b.a.a.i;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+/**
+ * Settings screen built from the XML preferences plus generated entries for the image, the version
+ * and a reset action.
+ */
+public class SettingsActivity extends PreferenceActivity {
+
+	public i interstitialAd;
+
+	public boolean shortcutRequested = false;
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Checking for shortcut
+		if (Intent.ACTION_CREATE_SHORTCUT.equals(getIntent().getAction())) {
+			shortcutRequested = true;
+			// The shortcut is labelled with this activity's class name relative to the package.
+			String shortcutName = getLocalClassName();
+
+			Context context = getBaseContext();
+			Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
+			shortcutIntent.setClassName(context, SettingsActivity.class.getName());
+
+			Intent data = new Intent();
+			data.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+			data.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutName);
+
+			Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(
+					context, R.mipmap.ic_settings);
+			data.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
+
+			setResult(RESULT_OK, data);
+			finish();
+		}
+
+		PreferenceManager.setDefaultValues(this, R.xml.pref_imageviewer_settings, false);
+		addPreferencesFromResource(R.xml.pref_imageviewer_settings);
+
+		PreferenceScreen screen = getPreferenceScreen();
+		// "name" and "state" exist in the XML but are hidden on this screen.
+		screen.removePreference(findPreference("name"));
+		screen.removePreference(findPreference("state"));
+
+		Preference imagePref = new Preference(this);
+		imagePref.setKey("image");
+
+		// The title and icon reflect whether a cached IMAGE file exists.
+		File imageFile = new File(getCacheDir(), "IMAGE");
+		if (imageFile.exists()) {
+			imagePref.setTitle("Change Image");
+			imagePref.setIcon(Drawable.createFromPath(imageFile.getAbsolutePath()));
+		} else {
+			imagePref.setTitle("Set Image");
+		}
+
+		imagePref.setOnPreferenceClickListener(new ImagePickClickListener(this));
+		screen.addPreference(imagePref);
+
+		Preference version = new Preference(this);
+		version.setKey("version");
+		version.setTitle("Version");
+		version.setSummary("1.3.2.13217-2736502");
+		screen.addPreference(version);
+
+		Preference reset = new Preference(this);
+		reset.setKey("Reset");
+		reset.setTitle("Reset To Default");
+		reset.setIcon(android.R.drawable.ic_menu_revert);
+		reset.setOnPreferenceClickListener(new ResetPreferenceListener(this));
+		screen.addPreference(reset);
+
+		// Create the interstitial.
+		if (!this.shortcutRequested) {
+			// The interstitial is skipped for shortcut requests because the activity is already
+			// finishing.
+			i interstitial = new i(this);
+			interstitial.a(getString(R.string.imageviewer_settings_interstitial_ad_unit_id));
+			interstitial.a(new AdEventListener(this));
+			this.interstitialAd = interstitial;
+
+			// Create ad request.
+			d.a_2 requestBuilder = new d.a_2();
+			requestBuilder.a("android_studio:ad_template");
+
+			// Begin loading your interstitial.
+			d adRequest = requestBuilder.a();
+			interstitialAd.a_5.a(adRequest.a);
+		}
+	}
+
+	/**
+	 * Static entry point so ResetPreferenceListener can delete the cached image.
+	 */
+	public static void resetImage(SettingsActivity activity) {
+		activity.deleteCachedImage();
+	}
+
+	public final void deleteCachedImage() {
+		File image = new File(getCacheDir(), "IMAGE");
+		if (image.exists()) {
+			image.delete();
+		}
+	}
+
+	/**
+	 * Same copy as in MainActivity. It overwrites cacheDir/IMAGE, and IOExceptions are only
+	 * printed.
+	 */
+	public final void copyImageToCache(ParcelFileDescriptor imageDescriptor) {
+		FileDescriptor fileDescriptor;
+		try {
+			fileDescriptor = imageDescriptor.getFileDescriptor();
+			FileInputStream input = new FileInputStream(fileDescriptor);
+			File destinationFile = new File(getCacheDir(), "IMAGE");
+			FileOutputStream output = new FileOutputStream(destinationFile);
+			FileChannel inputChannel = input.getChannel();
+			FileChannel outputChannel = output.getChannel();
+
+			inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+			input.close();
+			output.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
+		super.onActivityResult(requestCode, resultCode, returnedIntent);
+		// A cancelled or failed result changes nothing.
+		if (resultCode != RESULT_OK) return;
+		switch (requestCode) {
+			case 101:
+				Uri selectedImageUri = returnedIntent.getData();
+				ParcelFileDescriptor imageDescriptor;
+				try {
+					imageDescriptor = getContentResolver().openFileDescriptor(selectedImageUri, "r");
+					copyImageToCache(imageDescriptor);
+					// Relaunching the same intent redraws the image entry with the new icon and
+					// the "Change Image" title.
+					finish();
+					startActivity(getIntent());
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+					finish();
+				}
+				break;
+		}
+
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+
+}

@@ -11,13 +11,12 @@ public class i {
     /** The SDK's error code for a load that could not reach the network. */
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
-    public final Context context;
     public String adUnitId;
     public b_2 listener;
     public final Loader a_5 = new Loader();
 
+    /** Made with the activity that shows the ad. */
     public i(Context context) {
-        this.context = context;
     }
 
     /** Sets the ad unit. */

@@ -64,7 +64,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        if (service.overlayShown) {
+        if (service.config != null) {
             ImageView view = (ImageView) service.config.view;
             System.out.println("overlay window: " + view.getClass().getSimpleName() + " showing "
                     + view.getDrawable().getIntrinsicWidth() + "x" + view.getDrawable().getIntrinsicHeight());

@@ -17,8 +17,8 @@ import app.resources.OverlayConfig;
  */
 public class TopViewService extends Service {
     public final IBinder binder = new LocalBinder();
+    /** The config of the overlay on screen, or null when none is. */
     public OverlayConfig config;
-    public boolean overlayShown = false;
 
     public class LocalBinder extends Binder {
         public TopViewService getService() {
@@ -44,13 +44,12 @@ public class TopViewService extends Service {
         params.gravity = Gravity.TOP | Gravity.START;
         config.view.setOnClickListener(config.clickListener);
         getSystemService(WindowManager.class).addView(config.view, params);
-        overlayShown = true;
     }
 
     public void hideOverlay() {
-        if (overlayShown) {
+        if (config != null) {
             getSystemService(WindowManager.class).removeView(config.view);
-            overlayShown = false;
+            config = null;
         }
     }
 

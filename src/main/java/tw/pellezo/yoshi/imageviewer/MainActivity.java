@@ -34,27 +34,31 @@ public class MainActivity extends Activity {
         if (bundle != null) {
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
-                String.format("Intent.Extra[%s -> %s (%s)]", key, value.toString(), value.getClass().getName());
+                String.format("Intent.Extra[%s -> %s (%s)]", key, value, value == null ? null : value.getClass().getName());
             }
         }
 
         String action = receivingIntent.getAction();
         String type = receivingIntent.getType();
 
-        // Only ACTION_SEND with an image MIME type counts as a share. Any other launch takes the
-        // cache-or-pick path.
+        // Any ACTION_SEND with a MIME type counts as a share; one that shows no image closes the
+        // activity. Any other launch takes the cache-or-pick path.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if (type.startsWith("image/")) {
                 selectedImageUri = receivingIntent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (selectedImageUri != null) {
                     try {
                         imageDescriptor = getContentResolver().openFileDescriptor(selectedImageUri, "r");
-                        copyImageToCache(imageDescriptor);
-                        openImageViewer();
+                        if (copyImageToCache(imageDescriptor)) {
+                            openImageViewer();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
+            }
+            if (!isFinishing()) {
+                finish();
             }
         } else {
             // The IMAGE file persists in the cache directory between runs, so a later launch
@@ -83,24 +87,23 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Copies the whole descriptor into cacheDir/IMAGE, replacing any earlier file. An IOException
-     * is only printed.
+     * Copies the whole descriptor into cacheDir/IMAGE, replacing any earlier file, and closes the
+     * descriptor. An IOException is printed and returns false.
      */
-    public final void copyImageToCache(ParcelFileDescriptor imageDescriptor) {
-        FileDescriptor fileDescriptor;
-        try {
-            fileDescriptor = imageDescriptor.getFileDescriptor();
-            FileInputStream input = new FileInputStream(fileDescriptor);
-            File destinationFile = new File(getCacheDir(), "IMAGE");
-            FileOutputStream output = new FileOutputStream(destinationFile);
+    public final boolean copyImageToCache(ParcelFileDescriptor imageDescriptor) {
+        FileDescriptor fileDescriptor = imageDescriptor.getFileDescriptor();
+        File destinationFile = new File(getCacheDir(), "IMAGE");
+        try (imageDescriptor;
+             FileInputStream input = new FileInputStream(fileDescriptor);
+             FileOutputStream output = new FileOutputStream(destinationFile)) {
             FileChannel inputChannel = input.getChannel();
             FileChannel outputChannel = output.getChannel();
 
             inputChannel.transferTo(0, inputChannel.size(), outputChannel);
-            input.close();
-            output.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -122,7 +125,10 @@ public class MainActivity extends Activity {
                         finish();
                         return;
                     }
-                    copyImageToCache(imageDescriptor);
+                    if (!copyImageToCache(imageDescriptor)) {
+                        finish();
+                        return;
+                    }
                     openImageViewer();
                 }
                 break;

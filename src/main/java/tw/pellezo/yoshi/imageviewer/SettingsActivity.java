@@ -133,24 +133,23 @@ public class SettingsActivity extends PreferenceActivity {
 	}
 
 	/**
-	 * Same copy as in MainActivity. It overwrites cacheDir/IMAGE, and IOExceptions are only
-	 * printed.
+	 * Same copy as in MainActivity. It overwrites cacheDir/IMAGE and closes the descriptor; an
+	 * IOException is printed and returns false.
 	 */
-	public final void copyImageToCache(ParcelFileDescriptor imageDescriptor) {
-		FileDescriptor fileDescriptor;
-		try {
-			fileDescriptor = imageDescriptor.getFileDescriptor();
-			FileInputStream input = new FileInputStream(fileDescriptor);
-			File destinationFile = new File(getCacheDir(), "IMAGE");
-			FileOutputStream output = new FileOutputStream(destinationFile);
+	public final boolean copyImageToCache(ParcelFileDescriptor imageDescriptor) {
+		FileDescriptor fileDescriptor = imageDescriptor.getFileDescriptor();
+		File destinationFile = new File(getCacheDir(), "IMAGE");
+		try (imageDescriptor;
+			 FileInputStream input = new FileInputStream(fileDescriptor);
+			 FileOutputStream output = new FileOutputStream(destinationFile)) {
 			FileChannel inputChannel = input.getChannel();
 			FileChannel outputChannel = output.getChannel();
 
 			inputChannel.transferTo(0, inputChannel.size(), outputChannel);
-			input.close();
-			output.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 	}
@@ -166,11 +165,12 @@ public class SettingsActivity extends PreferenceActivity {
 				ParcelFileDescriptor imageDescriptor;
 				try {
 					imageDescriptor = getContentResolver().openFileDescriptor(selectedImageUri, "r");
-					copyImageToCache(imageDescriptor);
 					// Relaunching the same intent redraws the image entry with the new icon and
-					// the "Change Image" title.
-					finish();
-					startActivity(getIntent());
+					// the "Change Image" title. A failed copy changes nothing.
+					if (copyImageToCache(imageDescriptor)) {
+						finish();
+						startActivity(getIntent());
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					finish();

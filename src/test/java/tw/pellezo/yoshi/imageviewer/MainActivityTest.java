@@ -71,7 +71,7 @@ public class MainActivityTest {
     public void sharedImageIsCachedAndShown() throws Exception {
         File picture = Pictures.make("shared.png", 12, 34);
         MainActivity main = launch(new Intent(Intent.ACTION_SEND).setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)));
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)).putExtra(Intent.EXTRA_SUBJECT, (String) null));
 
         Pictures.assertCached(picture);
         assertViewerStarted(main);

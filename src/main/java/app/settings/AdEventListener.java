@@ -1,14 +1,14 @@
 package app.settings;
 
-import b.b.b.a.a.b_2;
-import b.b.b.a.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import tw.pellezo.yoshi.imageviewer.SettingsActivity;
 
 /**
- * Only d() acts. It shows the settings interstitial when one exists and its a() returns true.
+ * Only onAdLoaded() acts. It shows the settings interstitial when one exists and is loaded.
  */
-public class AdEventListener extends b_2 {
+public class AdEventListener extends AdListener {
     public final SettingsActivity settingsActivity;
 
     public AdEventListener(SettingsActivity activity) {
@@ -16,20 +16,20 @@ public class AdEventListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         String.format("onAdFailedToLoad: %d", errorCode);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Show the interstitial once it is ready
-        i ad = settingsActivity.interstitialAd;
-        if (null != ad && ad.a()) {
-            settingsActivity.interstitialAd.a_5.c();
+        InterstitialAd ad = settingsActivity.interstitialAd;
+        if (null != ad && ad.isLoaded()) {
+            settingsActivity.interstitialAd.show();
         }
     }
 }

@@ -15,8 +15,8 @@ import app.settings.AdEventListener;
 import app.settings.ImagePickClickListener;
 import app.settings.ResetPreferenceListener;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -32,7 +32,7 @@ import java.nio.channels.FileChannel;
  */
 public class SettingsActivity extends PreferenceActivity {
 
-	public i interstitialAd;
+	public InterstitialAd interstitialAd;
 
 	public boolean shortcutRequested = false;
 
@@ -103,18 +103,18 @@ public class SettingsActivity extends PreferenceActivity {
 		if (!this.shortcutRequested) {
 			// The interstitial is skipped for shortcut requests because the activity is already
 			// finishing.
-			i interstitial = new i(this);
-			interstitial.a(getString(R.string.imageviewer_settings_interstitial_ad_unit_id));
-			interstitial.a(new AdEventListener(this));
+			InterstitialAd interstitial = new InterstitialAd(this);
+			interstitial.setAdUnitId(getString(R.string.imageviewer_settings_interstitial_ad_unit_id));
+			interstitial.setAdListener(new AdEventListener(this));
 			this.interstitialAd = interstitial;
 
 			// Create ad request.
-			d.a_2 requestBuilder = new d.a_2();
-			requestBuilder.a("android_studio:ad_template");
+			AdRequest.Builder requestBuilder = new AdRequest.Builder();
+			requestBuilder.setRequestAgent("android_studio:ad_template");
 
 			// Begin loading your interstitial.
-			d adRequest = requestBuilder.a();
-			interstitialAd.a_5.a(adRequest.a);
+			AdRequest adRequest = requestBuilder.build();
+			interstitialAd.loadAd(adRequest);
 		}
 	}
 

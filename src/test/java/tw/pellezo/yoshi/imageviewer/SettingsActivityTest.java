@@ -117,8 +117,8 @@ public class SettingsActivityTest {
         SettingsActivity settings = open();
 
         assertEquals(settings.getString(R.string.imageviewer_settings_interstitial_ad_unit_id),
-                settings.interstitialAd.adUnitId);
-        assertTrue(settings.interstitialAd.listener instanceof AdEventListener);
-        assertEquals("android_studio:ad_template", settings.interstitialAd.a_5.requested);
+                settings.interstitialAd.getAdUnitId());
+        assertTrue(settings.interstitialAd.getAdListener() instanceof AdEventListener);
+        assertTrue(settings.interstitialAd.isLoading());
     }
 }

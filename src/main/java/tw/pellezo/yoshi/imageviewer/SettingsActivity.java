@@ -103,17 +103,15 @@ public class SettingsActivity extends PreferenceActivity {
 		if (!this.shortcutRequested) {
 			// The interstitial is skipped for shortcut requests because the activity is already
 			// finishing.
-			InterstitialAd interstitial = new InterstitialAd(this);
-			interstitial.setAdUnitId(getString(R.string.imageviewer_settings_interstitial_ad_unit_id));
-			interstitial.setAdListener(new AdEventListener(this));
-			this.interstitialAd = interstitial;
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId(getString(R.string.imageviewer_settings_interstitial_ad_unit_id));
+			interstitialAd.setAdListener(new AdEventListener(this));
 
 			// Create ad request.
-			AdRequest.Builder requestBuilder = new AdRequest.Builder();
-			requestBuilder.setRequestAgent("android_studio:ad_template");
+			AdRequest adRequest = new AdRequest.Builder()
+					.setRequestAgent("android_studio:ad_template").build();
 
 			// Begin loading your interstitial.
-			AdRequest adRequest = requestBuilder.build();
 			interstitialAd.loadAd(adRequest);
 		}
 	}
